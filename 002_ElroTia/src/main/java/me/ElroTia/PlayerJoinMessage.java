@@ -69,6 +69,7 @@ public class PlayerJoinMessage extends JavaPlugin implements Listener{
 				sender.sendMessage(gold + "/pjm color:" + white + " Displays available colors");
 				sender.sendMessage(gold + "Placeholders:" + white + " Available at the plugin page");
 				sender.sendMessage(gold + "Author:" + white + " ExampleAuthor(ExampleUser)");
+				return true;
 				
 				
 			}
@@ -84,6 +85,7 @@ public class PlayerJoinMessage extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.GREEN + "Player-join-message was change to " + Arrays.stream(args).collect(Collectors.joining(" ")));
 				
 				this.saveConfig();
+				return true;
 				
 			}
 			
@@ -110,8 +112,8 @@ public class PlayerJoinMessage extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.BLACK + "&0 - Black");
 				return true;
 			}
-			// These checks run after the branches above, even when one of them has already
-			// answered. A sender lacking any one of the three permissions gets the denial message.
+			// These checks run only when no branch above has answered; then a sender lacking
+			// any one of the three permissions gets the denial message.
 			if(!sender.hasPermission("pjm.set")) {
 				sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "You do not have permissions!");
 				return true;

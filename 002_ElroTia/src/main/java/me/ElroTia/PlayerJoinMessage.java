@@ -82,7 +82,7 @@ public class PlayerJoinMessage extends JavaPlugin implements Listener{
 				
 				getConfig().set("message", message);
 				
-				sender.sendMessage(ChatColor.GREEN + "Player-join-message was change to " + Arrays.stream(args).collect(Collectors.joining(" ")));
+				sender.sendMessage(ChatColor.GREEN + "Player-join-message was change to " + message);
 				
 				this.saveConfig();
 				return true;
@@ -94,7 +94,7 @@ public class PlayerJoinMessage extends JavaPlugin implements Listener{
 						"[" + ChatColor.GREEN + "PJM" + ChatColor.RED + "]" + ChatColor.GOLD + "---------------------");
 				// The & codes are sent untranslated, so players see the code text itself in its
 				// own colour.
-				sender.sendMessage("&f" + " - White");
+				sender.sendMessage("&f - White");
 				sender.sendMessage(ChatColor.YELLOW + "&e - Yellow");
 				sender.sendMessage(ChatColor.LIGHT_PURPLE + "&d - Light Purple");
 				sender.sendMessage(ChatColor.RED + "&c - Red");

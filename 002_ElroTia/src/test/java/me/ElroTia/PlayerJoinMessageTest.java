@@ -21,7 +21,7 @@ public class PlayerJoinMessageTest {
     }
 
     @Test
-    public void walksTheJobsThroughTheConsole() throws Exception {
+    public void greetsReturningPlayersAndAnswersItsCommands() throws Exception {
         String credit = "§cPlayerJoinMessage by ExampleAuthor(ExampleUser)\n", greeting = "§aHi Steve!\n2 online\n";
         assertEquals(credit + "§aPlayer-join-message was change to &aHi {player}!{skip}{online} online\n"
                 + "[Alex] " + greeting + "[Steve] " + greeting + greeting,
